@@ -87,13 +87,14 @@ public class QRCardService {
 				// A fresh map per row, so list entries do not share one map.
 				h = new HashMap();
 
-				h.put("accountId", accountID);
+				h.put("accountID", accountID);
+				h.put("bankAccountNo", accountID);
 				h.put("accountHolderName", accountHolderName);
 				h.put("dCode", dCode);
 				h.put("photoPath", photoPath);
 				// Under "qrCode" the map holds the cropped image path, not the code text.
 				h.put("qrCode", outputFile);
-				h.put("agentId", agentId);
+				h.put("agentID", agentId);
 
 				// OID is System.nanoTime() as a decimal string.
 				pst.setObject(1, System.nanoTime() + "");

@@ -12,7 +12,7 @@ import net.glxn.qrgen.image.ImageType;
 public class QRCodeGenerator {
 
 	public static void main(String[] args) {
-
+		generateQRCodeImage(args[0], args[1]);
 	}
 
 	/**
