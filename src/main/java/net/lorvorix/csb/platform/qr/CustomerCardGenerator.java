@@ -76,7 +76,7 @@ public class CustomerCardGenerator {
     public static void initialize(List<HashMap<String, Object>> accountListMap, String fileName,
                                   String cardBackgroundPhoto, String cardBackImage,
                                   String cardFontPath, String cardFontPath2,
-                                  String cardTargetFolder) {
+                                  String cardTargetFolder) throws IOException, DocumentException {
         // Summary serial numbers run across all agents in one file and restart only here.
         serialNumber = 1;
 
@@ -95,8 +95,10 @@ public class CustomerCardGenerator {
             generateCard(accountListMap, fileName);
         } catch (IOException ioException) {
             log.error("An exception occurred", ioException);
+            throw ioException;
         } catch (DocumentException documentException) {
             log.error("An exception occurred", documentException);
+            throw documentException;
         }
     }
 
@@ -192,7 +194,7 @@ public class CustomerCardGenerator {
      * Starts a fresh page after the last card page. Lists every record with photo, name and
      * account number, starting a new table for each agent.
      */
-    private static void addSummaryPages(PdfContentByte canvas, Document document, List<HashMap<String, Object>> accountListMap) {
+    private static void addSummaryPages(PdfContentByte canvas, Document document, List<HashMap<String, Object>> accountListMap) throws IOException, DocumentException {
 
         document.newPage();
         canvas.setFontAndSize(bf, 11);
@@ -328,7 +330,7 @@ public class CustomerCardGenerator {
      * Draws the front (left) and back (right) of one card, with the cell's lower-left corner at
      * (oX, oY). The record's fields overwrite the shared static fields first.
      */
-    public static void drawCard(PdfContentByte cb, HashMap<String, Object> hash, float oX, float oY) {
+    public static void drawCard(PdfContentByte cb, HashMap<String, Object> hash, float oX, float oY) throws IOException, DocumentException {
         float x = oX;
         float y = oY;
 
@@ -383,9 +385,9 @@ public class CustomerCardGenerator {
             qrImage.setAbsolutePosition(x + QRIMG_XOFF, y + QRIMG_YOFF);
             cb.addImage(qrImage);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         } catch (DocumentException e) {
-            e.printStackTrace();
+            throw e;
         }
 
         //Add Bank Account No
@@ -535,7 +537,7 @@ public class CustomerCardGenerator {
         cb.restoreState();
     }
 
-    static void printSingleRow(HashMap<String, Object> hash, PdfContentByte cb, float x, float y) {
+    static void printSingleRow(HashMap<String, Object> hash, PdfContentByte cb, float x, float y) throws IOException, DocumentException {
         //Read the record fields into the shared card fields
         HashMap<String, Object> record = hash;
         bankAccountNo = (String) record.get("bankAccountNo");
@@ -554,9 +556,9 @@ public class CustomerCardGenerator {
             image.setAbsolutePosition(x + 27, y - 69);
             cb.addImage(image);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         } catch (DocumentException e) {
-            e.printStackTrace();
+            throw e;
         }
 
         cb.saveState();

@@ -27,7 +27,7 @@ public class QRCardService {
 	static Vector v;
 	static HashMap h;
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws Exception {
 
 		Connection con = null;
 		PreparedStatement pst = null;
@@ -55,6 +55,10 @@ public class QRCardService {
 
 			while (rs.next()) {
 
+				// closes the insert statement of the row before; the select's statement still feeds rs
+				if (pst != rs.getStatement()) {
+					pst.close();
+				}
 				selectSQL = "insert into customerqrcard (OID, accountID, requestDate, pdfFileName, pdfGenerationDate, pdfGeneratedBy, accountStatus, generatedAs, cardstatus) values (?,?,?,?,?,?,?,?,?)";
 				pst = con.prepareStatement(selectSQL);
 
@@ -76,12 +80,11 @@ public class QRCardService {
 				outputFile = qrImagePath + qrCode + ".png";
 
 				try {
-					// A failed crop is only printed; the row is still inserted and listed with
-					// outputFile as its QR path.
+					// A failed crop ends the run before the row is inserted or listed.
 					ImageCropper.cropeImage(inputFile, outputFile);
 
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw e;
 				}
 
 				// A fresh map per row, so list entries do not share one map.
@@ -114,7 +117,7 @@ public class QRCardService {
 			}
 
 		} catch (SQLException ex) {
-
+			throw ex;
 		} finally {
 			try {
 				if (rs != null) {
@@ -131,8 +134,10 @@ public class QRCardService {
 
 			}
 		}
-		// Runs even after an SQLException ends the loop, with only the rows collected so far,
-		// possibly none.
+		// Runs only when every row was read and recorded; with no active accounts no PDF is written.
+		if (accountListMap.isEmpty()) {
+			return;
+		}
 		CustomerCardGenerator.initialize(accountListMap, "2014-04-07",
 				qrCardBGPhotoPath, qrCardBackImage, cardFontPath,
 				cardFontPath, targetFolder);

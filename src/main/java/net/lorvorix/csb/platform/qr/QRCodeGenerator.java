@@ -11,15 +11,15 @@ import net.glxn.qrgen.image.ImageType;
 
 public class QRCodeGenerator {
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws IOException {
 		generateQRCodeImage(args[0], args[1]);
 	}
 
 	/**
 	 * Writes a 430x430 PNG to filePath + text + "QR.png", so filePath must end in a separator.
-	 * Write errors are swallowed, leaving no file.
+	 * Write errors are thrown to the caller.
 	 */
-	public static void generateQRCodeImage(String text, String filePath) {
+	public static void generateQRCodeImage(String text, String filePath) throws IOException {
 
 		ByteArrayOutputStream out = QRCode
 				.from(text).withSize(430,430)
@@ -35,9 +35,9 @@ public class QRCodeGenerator {
 			fout.close();
 
 		} catch (FileNotFoundException e) {
-
+			throw e;
 		} catch (IOException e) {
-
+			throw e;
 		}
 
 	}

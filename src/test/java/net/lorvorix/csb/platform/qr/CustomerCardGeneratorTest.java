@@ -2,12 +2,15 @@ package net.lorvorix.csb.platform.qr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -57,5 +60,25 @@ public class CustomerCardGeneratorTest {
 		assertTrue(pages[5].contains("Agent ID: A") && pages[5].contains("10 Holder 10 BANK10"));
 		assertTrue(pages[6].contains("Agent ID: B") && pages[6].contains("11 Holder 11 BANK11"));
 		reader.close();
+	}
+
+	@Test
+	public void aMissingPhotoOrFontReachesTheCaller() throws Exception {
+		String folder = Files.createTempDirectory("cards").toString() + File.separator;
+		String image = folder + "art.png";
+		ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", new File(image));
+		HashMap<String, Object> h = new HashMap<String, Object>();
+		h.put("bankAccountNo", "BANK1");
+		h.put("accountHolderName", "Holder 1");
+		h.put("photoPath", folder + "no-photo.jpg");
+		h.put("qrCode", image);
+		h.put("agentID", "A");
+		List<HashMap<String, Object>> records = Collections.singletonList(h);
+
+		assertThrows(IOException.class, () -> CustomerCardGenerator.initialize(records, "cards", image, image,
+				"Helvetica", "Helvetica-Bold", folder));
+		h.put("photoPath", image);
+		assertThrows(IOException.class, () -> CustomerCardGenerator.initialize(records, "cards", image, image,
+				folder + "no-font.ttf", "Helvetica-Bold", folder));
 	}
 }
