@@ -55,10 +55,6 @@ public class QRCardService {
 
 			while (rs.next()) {
 
-				// closes the insert statement of the row before; the select's statement still feeds rs
-				if (pst != rs.getStatement()) {
-					pst.close();
-				}
 				selectSQL = "insert into customerqrcard (OID, accountID, requestDate, pdfFileName, pdfGenerationDate, pdfGeneratedBy, accountStatus, generatedAs, cardstatus) values (?,?,?,?,?,?,?,?,?)";
 				pst = con.prepareStatement(selectSQL);
 
@@ -111,6 +107,7 @@ public class QRCardService {
 				pst.setObject(9, "G");
 
 				pst.execute();
+				pst.close();
 
 				accountListMap.add(h);
 
