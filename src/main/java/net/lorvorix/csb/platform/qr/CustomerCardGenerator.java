@@ -62,7 +62,7 @@ public class CustomerCardGenerator {
     public static String accountId;
     public static String bankAccountNo;
     public static String dCode;
-    public static String name1;
+    public static String accountHolderName;
     public static String photoPath;
     public static String qrImagePath;
     public static String agentID;
@@ -75,7 +75,7 @@ public class CustomerCardGenerator {
 
     public static void initialize(List<HashMap<String, Object>> accountListMap, String fileName,
                                   String cardBackgroundPhoto, String cardBackImage,
-                                  String cardFontPath, String cardFontPath2,
+                                  String cardFontPath, String cardBoldFontPath,
                                   String cardTargetFolder) throws IOException, DocumentException {
         // Summary serial numbers run across all agents in one file and restart only here.
         serialNumber = 1;
@@ -90,7 +90,7 @@ public class CustomerCardGenerator {
             // Both fonts use the CP1252 encoding, so printed text is limited to that character
             // set.
             bf = BaseFont.createFont(CARD_FONT, BaseFont.CP1252, BaseFont.EMBEDDED);
-            bfbold = BaseFont.createFont(cardFontPath2, BaseFont.CP1252, BaseFont.EMBEDDED);
+            bfbold = BaseFont.createFont(cardBoldFontPath, BaseFont.CP1252, BaseFont.EMBEDDED);
 
             generateCard(accountListMap, fileName);
         } catch (IOException ioException) {
@@ -106,26 +106,23 @@ public class CustomerCardGenerator {
 
         // "M" prints the month unpadded, and "hh" is a 12-hour clock with no AM/PM marker.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyy hh:mm:ss");
-        Date date = new Date();
-        currentDateStr = sdf.format(date);
+        currentDateStr = sdf.format(new Date());
 
         // The folder is joined by plain concatenation, so cardTargetFolder must end with a path
         // separator.
         fileName = FILE_TARGET_LOCATION + getResultFileName(fileName);
 
         Document document = new Document(new Rectangle(PAGE_WIDTH, PAGE_HEIGHT));
-        PdfWriter writer = null;
-
-        writer = PdfWriter.getInstance(document, new FileOutputStream(fileName));
+        PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(fileName));
 
         document.open();
 
         // The list must be non-empty and every record needs a non-null "agentID". Records should
         // be grouped by agent, since each change from the previous record's agent starts a new
         // page.
-        String tempAgentId = (String) accountListMap.get(0).get("agentID");
-        agentID = tempAgentId;
-        log.info("Reading agentID: " + tempAgentId + " : " + agentID);
+        String previousAgentId = (String) accountListMap.get(0).get("agentID");
+        agentID = previousAgentId;
+        log.info("Reading agentID: " + previousAgentId + " : " + agentID);
         PdfContentByte canvas = writer.getDirectContent();
 
 
@@ -137,7 +134,7 @@ public class CustomerCardGenerator {
         // The card column is centered vertically: (842 - 5 * 162) / 2 = 16pt bottom margin.
         float y = (PAGE_HEIGHT - numberOfCardsPerPage * CARD_HEIGHT) / 2;
 
-        float t2 = y;
+        float firstCardY = y;
         int pageCardCounter = 0;
         for (int i = 0; i < accountListMap.size(); i++) {
             h = accountListMap.get(i);
@@ -161,8 +158,8 @@ public class CustomerCardGenerator {
                 pageCardCounter++;
                 // PDF y grows upward, so cards fill the page from the bottom at y = 16, 178, 340,
                 // 502 and 664.
-                y = t2 + (pageCardCounter * CARD_HEIGHT);
-            } else if (!agentID.equals(tempAgentId)) {
+                y = firstCardY + (pageCardCounter * CARD_HEIGHT);
+            } else if (!agentID.equals(previousAgentId)) {
                 log.info("New agent: " + agentID);
                 pageCardCounter = 0;
                 document.newPage();
@@ -174,15 +171,15 @@ public class CustomerCardGenerator {
                 drawCard(canvas, h, x, y);
 
                 pageCardCounter++;
-                y = t2 + (pageCardCounter * CARD_HEIGHT);
+                y = firstCardY + (pageCardCounter * CARD_HEIGHT);
             } else {
                 canvas = writer.getDirectContent();
                 drawCard(canvas, h, x, y);
 
                 pageCardCounter++;
-                y = t2 + (pageCardCounter * CARD_HEIGHT);
+                y = firstCardY + (pageCardCounter * CARD_HEIGHT);
             }
-            tempAgentId = agentID;
+            previousAgentId = agentID;
         }
 
         addSummaryPages(canvas, document, accountListMap);
@@ -204,8 +201,8 @@ public class CustomerCardGenerator {
 
         int rowPerPageCounter = 0;
 
-        String tempAgentId = (String) accountListMap.get(0).get("agentID");
-        agentID = tempAgentId;
+        String previousAgentId = (String) accountListMap.get(0).get("agentID");
+        agentID = previousAgentId;
 
 
         String branchID = (String) accountListMap.get(0).get("branchID");
@@ -231,7 +228,7 @@ public class CustomerCardGenerator {
                 // header.
                 printSingleRow(h, canvas, 72, (PageSize.A4.getHeight() - 108) - (rowPerPageCounter * 72));
                 rowPerPageCounter++;
-            } else if (!agentID.equals(tempAgentId)) {
+            } else if (!agentID.equals(previousAgentId)) {
                 log.info("New agent in summary page: " + agentID);
                 rowPerPageCounter = 0;
                 document.newPage();
@@ -242,7 +239,7 @@ public class CustomerCardGenerator {
                 printSingleRow(h, canvas, 72, (PageSize.A4.getHeight() - 108) - (rowPerPageCounter * 72));
                 rowPerPageCounter++;
             }
-            tempAgentId = agentID;
+            previousAgentId = agentID;
         }
 
         canvas.stroke();
@@ -328,21 +325,17 @@ public class CustomerCardGenerator {
 
     /**
      * Draws the front (left) and back (right) of one card, with the cell's lower-left corner at
-     * (oX, oY). The record's fields overwrite the shared static fields first.
+     * (x, y). The record's fields overwrite the shared static fields first.
      */
-    public static void drawCard(PdfContentByte cb, HashMap<String, Object> hash, float oX, float oY) throws IOException, DocumentException {
-        float x = oX;
-        float y = oY;
-
+    public static void drawCard(PdfContentByte cb, HashMap<String, Object> record, float x, float y) throws IOException, DocumentException {
         //Read the record fields into the shared card fields
-        HashMap<String, Object> record = hash;
         accountId = (String) record.get("accountID");
         bankAccountNo = (String) record.get("bankAccountNo");
         dCode = (String) record.get("dCode");
-        name1 = (String) record.get("accountHolderName");
+        accountHolderName = (String) record.get("accountHolderName");
         photoPath = (String) record.get("photoPath");
         qrImagePath = (String) record.get("qrCode");
-        log.info("GEN QR Card" + accountId + ":" + name1 + ":" + photoPath + ":" + dCode + ":" + qrImagePath + ":" +
+        log.info("GEN QR Card" + accountId + ":" + accountHolderName + ":" + photoPath + ":" + dCode + ":" + qrImagePath + ":" +
                 agentID);
 
         Image qrImage = null;
@@ -405,7 +398,7 @@ public class CustomerCardGenerator {
         cb.beginText();
         cb.setFontAndSize(bfbold, 9);
         // A record without "accountHolderName" throws here.
-        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, name1.toUpperCase(),
+        cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, accountHolderName.toUpperCase(),
                 x + NAME_XOFF, y + NAME_YOFF, 0);
         cb.endText();
         cb.restoreState();
@@ -537,14 +530,13 @@ public class CustomerCardGenerator {
         cb.restoreState();
     }
 
-    static void printSingleRow(HashMap<String, Object> hash, PdfContentByte cb, float x, float y) throws IOException, DocumentException {
+    static void printSingleRow(HashMap<String, Object> record, PdfContentByte cb, float x, float y) throws IOException, DocumentException {
         //Read the record fields into the shared card fields
-        HashMap<String, Object> record = hash;
         bankAccountNo = (String) record.get("bankAccountNo");
-        name1 = (String) record.get("accountHolderName");
+        accountHolderName = (String) record.get("accountHolderName");
         photoPath = (String) record.get("photoPath");
 
-        log.info(">>>>SUMMARY page row " + accountId + ":" + name1 + ":" + photoPath);
+        log.info(">>>>SUMMARY page row " + accountId + ":" + accountHolderName + ":" + photoPath);
 
         Image image = null;
         try {
@@ -579,7 +571,7 @@ public class CustomerCardGenerator {
         cb.setRGBColorFill(0, 0, 0);
         cb.beginText();
         cb.moveText(x + 100, y - 16);
-        cb.showText(name1);
+        cb.showText(accountHolderName);
         cb.endText();
         cb.restoreState();
 
