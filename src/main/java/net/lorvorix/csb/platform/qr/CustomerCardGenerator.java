@@ -342,46 +342,40 @@ public class CustomerCardGenerator {
         Image photoImage = null;
         Image backgroundImage = null;
         Image cardBack = null;
-        try {
-            //QR Code
-            qrImage = Image.getInstance(qrImagePath);
-            qrImage.setDpi(300, 300);
-            qrImage.scaleAbsolute(68f, 68f);
+        //QR Code
+        qrImage = Image.getInstance(qrImagePath);
+        qrImage.setDpi(300, 300);
+        qrImage.scaleAbsolute(68f, 68f);
 
-            //Person Photo
-            photoImage = Image.getInstance(photoPath);
-            photoImage.setDpi(300, 300);
-            photoImage.scaleAbsolute(58f, 58f);
+        //Person Photo
+        photoImage = Image.getInstance(photoPath);
+        photoImage.setDpi(300, 300);
+        photoImage.scaleAbsolute(58f, 58f);
 
-            //Background Photo
-            backgroundImage = Image.getInstance(CARD_BACKGROUND_PHOTO);
-            backgroundImage.setDpi(300, 300);
-            backgroundImage.scaleAbsolute(CARD_CONTENT_WIDTH, CARD_CONTENT_HEIGHT);
-            //Back Side
-            System.out.println(CARD_BACK_IMAGE);
-            cardBack = Image.getInstance(CARD_BACK_IMAGE);
-            cardBack.setDpi(300, 300);
-            cardBack.scaleAbsolute(CARD_CONTENT_WIDTH, CARD_CONTENT_HEIGHT);
+        //Background Photo
+        backgroundImage = Image.getInstance(CARD_BACKGROUND_PHOTO);
+        backgroundImage.setDpi(300, 300);
+        backgroundImage.scaleAbsolute(CARD_CONTENT_WIDTH, CARD_CONTENT_HEIGHT);
+        //Back Side
+        System.out.println(CARD_BACK_IMAGE);
+        cardBack = Image.getInstance(CARD_BACK_IMAGE);
+        cardBack.setDpi(300, 300);
+        cardBack.scaleAbsolute(CARD_CONTENT_WIDTH, CARD_CONTENT_HEIGHT);
 
-            //Adding Back Image
-            cardBack.setAbsolutePosition(x + CARD_WIDTH + EDGE_RADIUS, y + EDGE_RADIUS);
-            cb.addImage(cardBack);
-            //Add Background Photo
-            backgroundImage.setAbsolutePosition(x + EDGE_RADIUS, y + EDGE_RADIUS);
-            cb.addImage(backgroundImage);
+        //Adding Back Image
+        cardBack.setAbsolutePosition(x + CARD_WIDTH + EDGE_RADIUS, y + EDGE_RADIUS);
+        cb.addImage(cardBack);
+        //Add Background Photo
+        backgroundImage.setAbsolutePosition(x + EDGE_RADIUS, y + EDGE_RADIUS);
+        cb.addImage(backgroundImage);
 
-            //Adding Person Photo
-            photoImage.setAbsolutePosition(x + PHOTO_XOFF, y + PHOTO_YOFF);
-            cb.addImage(photoImage);
+        //Adding Person Photo
+        photoImage.setAbsolutePosition(x + PHOTO_XOFF, y + PHOTO_YOFF);
+        cb.addImage(photoImage);
 
-            //Adding QR Code
-            qrImage.setAbsolutePosition(x + QRIMG_XOFF, y + QRIMG_YOFF);
-            cb.addImage(qrImage);
-        } catch (IOException e) {
-            throw e;
-        } catch (DocumentException e) {
-            throw e;
-        }
+        //Adding QR Code
+        qrImage.setAbsolutePosition(x + QRIMG_XOFF, y + QRIMG_YOFF);
+        cb.addImage(qrImage);
 
         //Add Bank Account No
         cb.setRGBColorFill(TEXT_COLOR[0], TEXT_COLOR[1], TEXT_COLOR[2]);
@@ -539,19 +533,13 @@ public class CustomerCardGenerator {
         log.info(">>>>SUMMARY page row " + accountId + ":" + accountHolderName + ":" + photoPath);
 
         Image image = null;
-        try {
-            //Person Photo
-            image = Image.getInstance(photoPath);
-            image.setDpi(300, 300);
-            image.scaleAbsolute(66, 66);
-            //Adding Person Photo
-            image.setAbsolutePosition(x + 27, y - 69);
-            cb.addImage(image);
-        } catch (IOException e) {
-            throw e;
-        } catch (DocumentException e) {
-            throw e;
-        }
+        //Person Photo
+        image = Image.getInstance(photoPath);
+        image.setDpi(300, 300);
+        image.scaleAbsolute(66, 66);
+        //Adding Person Photo
+        image.setAbsolutePosition(x + 27, y - 69);
+        cb.addImage(image);
 
         cb.saveState();
         cb.setFontAndSize(bf, 11);

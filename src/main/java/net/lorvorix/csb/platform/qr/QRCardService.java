@@ -75,13 +75,8 @@ public class QRCardService {
 				inputFile = qrImagePathTemp + qrCode + "QR" + ".png";
 				outputFile = qrImagePath + qrCode + ".png";
 
-				try {
-					// A failed crop ends the run before the row is inserted or listed.
-					ImageCropper.cropeImage(inputFile, outputFile);
-
-				} catch (Exception e) {
-					throw e;
-				}
+				// A failed crop ends the run before the row is inserted or listed.
+				ImageCropper.cropeImage(inputFile, outputFile);
 
 				// A fresh map per row, so list entries do not share one map.
 				h = new HashMap();
@@ -113,8 +108,6 @@ public class QRCardService {
 
 			}
 
-		} catch (SQLException ex) {
-			throw ex;
 		} finally {
 			try {
 				if (rs != null) {

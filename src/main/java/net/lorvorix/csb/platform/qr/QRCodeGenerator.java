@@ -2,7 +2,6 @@ package net.lorvorix.csb.platform.qr;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -25,20 +24,12 @@ public class QRCodeGenerator {
 				.from(text).withSize(430,430)
 				.to(ImageType.PNG).stream();
 
-		try {
-			FileOutputStream fout = new FileOutputStream(new File(filePath
-					+ text + "QR" + ".png"));
+		FileOutputStream fout = new FileOutputStream(new File(filePath
+				+ text + "QR" + ".png"));
 
-			fout.write(out.toByteArray());
+		fout.write(out.toByteArray());
 
-			fout.flush();
-			fout.close();
-
-		} catch (FileNotFoundException e) {
-			throw e;
-		} catch (IOException e) {
-			throw e;
-		}
-
+		fout.flush();
+		fout.close();
 	}
 }
