@@ -55,8 +55,8 @@ public class QRCardService {
 
 			while (rs.next()) {
 
-				selectSQL = "insert into customerqrcard (OID, accountID, requestDate, pdfFileName, pdfGenerationDate, pdfGeneratedBy, accountStatus, generatedAs, cardstatus) values (?,?,?,?,?,?,?,?,?)";
-				pst = con.prepareStatement(selectSQL);
+				String insertSQL = "insert into customerqrcard (OID, accountID, requestDate, pdfFileName, pdfGenerationDate, pdfGeneratedBy, accountStatus, generatedAs, cardstatus) values (?,?,?,?,?,?,?,?,?)";
+				pst = con.prepareStatement(insertSQL);
 
 				accountID = rs.getString(1);
 				accountHolderName = rs.getString(2);
